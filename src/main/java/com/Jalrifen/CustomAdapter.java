@@ -135,9 +135,8 @@ public class CustomAdapter extends BaseAdapter{
 					@Override
 					public boolean onLongClick(View v) {
 						((MainActivity) context).showPopup(v,apps.get(position).pname,position);
-						// Returning false lets the press go on to other handling after the popup
-						// opens.
-						return false;
+						// Returning true consumes the long press, so no click follows it.
+						return true;
 					}
 				});
 

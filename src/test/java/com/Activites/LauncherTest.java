@@ -5,15 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +55,7 @@ public class LauncherTest {
         info.applicationInfo.packageName = pname;
         info.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(info);
+        pm.setApplicationIcon(pname, new ColorDrawable(Color.RED));
         ComponentName main = new ComponentName(pname, pname + ".Main");
         pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -81,6 +92,7 @@ public class LauncherTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         GridView grid = main.findViewById(R.id.home_grid);
         assertEquals("Notes", name(cell(grid, 0)));
+        assertTrue(((ImageView) cell(grid, 0).findViewById(R.id.app_icon)).getDrawable() instanceof ColorDrawable);
         ImageView themed = cell(grid, 1).findViewById(R.id.app_icon);
         assertNull(themed.getDrawable());
         assertEquals(R.drawable.theme_dialer, shadowOf(themed.getBackground()).getCreatedFromResId());
@@ -105,5 +117,107 @@ public class LauncherTest {
         assertEquals("Notes", name(cell(grid, 1)));
         cell(grid, 1).performClick();
         assertEquals("com.example.notes", started(all));
+    }
+
+    /** The device's contacts: Nora, found when the name is searched for "no". */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (selection.endsWith("?") && args[0].equalsIgnoreCase("%no%"))
+                cursor.addRow(new Object[]{42L, "Nora", "555-0100"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static GridView search(MainActivity main, String text) {
+        ((EditText) main.findViewById(R.id.search)).setText(text);
+        return main.findViewById(R.id.home_grid);
+    }
+
+    @Test
+    public void searchShowsMatchingAppsThenContactsAndTapsOpenThem() {
+        install("com.example.notes", "Notes");
+        install("com.example.maps", "Maps");
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        GridView grid = search(main, "No");
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Notes", name(cell(grid, 0)));
+        assertEquals("555-0100", name(cell(grid, 1)));
+        cell(grid, 0).performClick();
+        assertEquals("com.example.notes", started(main));
+        cell(grid, 1).performClick();
+        Intent contact = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, contact.getAction());
+        assertEquals("content://com.android.contacts/contacts/42", contact.getDataString());
+
+        assertEquals(0, search(main, "").getAdapter().getCount());
+    }
+
+    @Test
+    public void searchWithoutContactsPermissionListsAppsOnly() {
+        install("com.example.notes", "Notes");
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(Manifest.permission.READ_CONTACTS,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+
+        GridView grid = search(main, "no");
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Notes", name(cell(grid, 0)));
+    }
+
+    static void choose(String title) {
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(title, menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+    }
+
+    @Test
+    public void longPressPopupsAddToHomeAndRemoveFromHome() {
+        install("com.example.notes", "Notes");
+        install("com.example.maps", "Maps");
+        SearchAppsActivity all = Robolectric.setupActivity(SearchAppsActivity.class);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(cell(allAppsGrid(all), 1).performLongClick());
+            choose("Add to home");
+        }
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        GridView grid = main.findViewById(R.id.home_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Notes", name(cell(grid, 0)));
+        assertTrue(cell(grid, 0).performLongClick());
+        choose("Remove from home");
+        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(0, new Utilities(main).getHomeApps().size());
     }
 }
