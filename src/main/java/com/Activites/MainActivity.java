@@ -95,9 +95,10 @@ public class MainActivity extends Activity {
             grid.setAdapter(new CustomAdapter(this, homeApps, defaultApps));
             return;
         }
+        String query = text.toLowerCase();
         ArrayList<AppInfo> results = new ArrayList<AppInfo>();
         for (AppInfo app : Utilities.apps)
-            if (app.appname.toLowerCase().contains(text.toLowerCase()))
+            if (app.appname.toLowerCase().contains(query))
                 results.add(app);
         if (canReadContacts()) {
             Cursor cursor = getContentResolver().query(Phone.CONTENT_URI,
