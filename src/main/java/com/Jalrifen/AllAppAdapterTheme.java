@@ -84,11 +84,11 @@ public class AllAppAdapterTheme extends RecyclerView.Adapter<AllAppAdapterTheme.
             holder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.iconback));
         else
             holder.appIcon.setBackground(context.getResources().getDrawable(R.mipmap.iconback));
-        // An uninstalled package keeps the icon left from the last bind of this recycled holder,
-        // because the exception is only logged.
         try {
             holder.appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(apps.get(position).getPname()));
         } catch (PackageManager.NameNotFoundException e) {
+            // An uninstalled package clears the icon left from the last bind of this recycled holder.
+            holder.appIcon.setImageDrawable(null);
             e.printStackTrace();
         }
         // a themed icon for this package replaces the installed one
@@ -110,6 +110,9 @@ public class AllAppAdapterTheme extends RecyclerView.Adapter<AllAppAdapterTheme.
                 // list, so the two lists must agree at the same position.
                 Intent LaunchIntent = context.getPackageManager()
                         .getLaunchIntentForPackage(Utilities.apps.get(position).getPname());
+                // An app uninstalled while this grid is shown has nothing to launch.
+                if(LaunchIntent==null)
+                    return;
                 context.startActivity(LaunchIntent);
                 Constants.addRecent(position,apps.get(position).getPname());
                 ((SearchAppsActivity) context).overridePendingTransition(R.anim.fadin,R.anim.fadout);

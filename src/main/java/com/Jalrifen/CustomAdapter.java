@@ -103,6 +103,7 @@ public class CustomAdapter extends BaseAdapter{
 				try {
 					holder.appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(apps.get(position).pname));
 				} catch (PackageManager.NameNotFoundException e) {
+					holder.appIcon.setImageDrawable(null);
 					e.printStackTrace();
 				}
 				// a themed icon for this package replaces the installed one
@@ -121,6 +122,9 @@ public class CustomAdapter extends BaseAdapter{
 					public void onClick(View v) {
 						Intent LaunchIntent = context.getPackageManager()
 								.getLaunchIntentForPackage(apps.get(position).pname);
+						// An app removed since it was added to home has nothing to launch.
+						if (LaunchIntent == null)
+							return;
 						context.startActivity(LaunchIntent);
 						// Logs the launch as recent, using the position in this list.
 						Constants.addRecent(position, apps.get(position).pname);

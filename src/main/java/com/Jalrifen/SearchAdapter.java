@@ -98,10 +98,10 @@ public class SearchAdapter extends BaseAdapter {
                 else
                     holder.appIcon.setBackground(context.getResources().getDrawable(R.mipmap.iconback));
                 try {
-                    // A missing package is only logged, so a reused row can show the previous
-                    // entry's icon.
                     holder.appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(apps.get(position).getPname()));
                 } catch (PackageManager.NameNotFoundException e) {
+                    // A missing package clears the previous entry's icon from a reused row.
+                    holder.appIcon.setImageDrawable(null);
                     e.printStackTrace();
                 }
                 // a themed icon for this package replaces the installed one
@@ -133,8 +133,8 @@ public class SearchAdapter extends BaseAdapter {
             } else {
                 // contact entry: opens the contact card
                 holder.text.setText(apps.get(position).PhoneNo);
-                // Only the background is set, so a reused row keeps the image left by an earlier
-                // app entry in front of it.
+                // The image is cleared, so a reused row drops an earlier app entry's icon.
+                holder.appIcon.setImageDrawable(null);
                 holder.appIcon.setBackgroundResource(R.drawable.phonecontact);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override

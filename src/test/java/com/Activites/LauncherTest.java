@@ -87,6 +87,7 @@ public class LauncherTest {
         List<SelectedAppInfo> home = new ArrayList<SelectedAppInfo>();
         home.add(new SelectedAppInfo("Notes", "com.example.notes"));
         home.add(new SelectedAppInfo("Phone", "com.android.dialer"));
+        home.add(new SelectedAppInfo("Gone", "com.example.gone"));
         new Utilities(RuntimeEnvironment.getApplication()).saveHomeApps(home);
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -100,6 +101,9 @@ public class LauncherTest {
         cell(grid, 0).performClick();
         assertEquals("com.example.notes", started(main));
         assertEquals("com.example.notes", Constants.recentApps.get(0));
+        shadowOf(main).clearNextStartedActivities();
+        cell(grid, 2).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -178,6 +182,8 @@ public class LauncherTest {
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
         assertEquals("content://com.android.contacts/contacts/42", contact.getDataString());
+        View reused = grid.getAdapter().getView(1, cell(grid, 0), grid);
+        assertNull(((ImageView) reused.findViewById(R.id.app_icon)).getDrawable());
 
         assertEquals(0, search(main, "").getAdapter().getCount());
     }
