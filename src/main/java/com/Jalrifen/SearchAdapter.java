@@ -93,7 +93,7 @@ public class SearchAdapter extends BaseAdapter {
                 holder.text.setText(apps.get(position).getAppname());
                 // setBackground was added in API 16, so earlier versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     holder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.iconback));
                 else
                     holder.appIcon.setBackground(context.getResources().getDrawable(R.mipmap.iconback));
