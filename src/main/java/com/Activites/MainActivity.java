@@ -49,8 +49,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         utilities = new Utilities(this);
         defaultApps = Utilities.defaultApps();
-        grid = (GridView) findViewById(R.id.home_grid);
-        search = (EditText) findViewById(R.id.search);
+        grid = findViewById(R.id.home_grid);
+        search = findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -46,8 +46,8 @@ public class AllAppAdapterTheme extends RecyclerView.Adapter<AllAppAdapterTheme.
 
         public ViewHolder(View view){
             super(view);
-            text=(TextView) view.findViewById(R.id.app_name);
-            appIcon=(ImageView) view.findViewById(R.id.app_icon);
+            text=view.findViewById(R.id.app_name);
+            appIcon=view.findViewById(R.id.app_icon);
         }
     }
 
