@@ -88,8 +88,6 @@ public class CustomAdapter extends BaseAdapter{
 		}
 		try {
 			holder.text.setTypeface(MainActivity.tf);
-
-			PackageManager pm = context.getPackageManager();
 			// Only entries with an empty PhoneNo are drawn and wired up; any other entry leaves a
 			// recycled view's text, icon and listeners unchanged.
 			if(apps.get(position).PhoneNo.equalsIgnoreCase(""))

@@ -84,8 +84,6 @@ public class SearchAdapter extends BaseAdapter {
         }
         try {
             holder.text.setTypeface(MainActivity.tf);
-
-            PackageManager pm = context.getPackageManager();
             // An empty PhoneNo marks an app entry; a null PhoneNo throws here and is caught below,
             // leaving the row as it was.
             if (apps.get(position).PhoneNo.equalsIgnoreCase("")) {
