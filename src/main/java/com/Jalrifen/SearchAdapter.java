@@ -138,12 +138,12 @@ public class SearchAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         try {
-                            Intent intentA = new Intent(Intent.ACTION_VIEW);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             // Builds a contact URI by appending the entry id to the contacts
                             // content URI, for example id 42 gives .../contacts/42.
                             Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(apps.get(position).getId()));
-                            intentA.setData(uri);
-                            context.startActivity(intentA);
+                            intent.setData(uri);
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
