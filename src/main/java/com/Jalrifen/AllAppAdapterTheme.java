@@ -91,7 +91,6 @@ public class AllAppAdapterTheme extends RecyclerView.Adapter<AllAppAdapterTheme.
             holder.appIcon.setImageDrawable(null);
             e.printStackTrace();
         }
-        // a themed icon for this package replaces the installed one
         int id=utilities.searchPkg(defaultApps,apps.get(position).getPname());
         // searchPkg gives a resource id; zero or less means no themed icon, so the installed icon
         // stays.

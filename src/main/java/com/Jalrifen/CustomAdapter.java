@@ -104,7 +104,6 @@ public class CustomAdapter extends BaseAdapter{
 					holder.appIcon.setImageDrawable(null);
 					e.printStackTrace();
 				}
-				// a themed icon for this package replaces the installed one
 				int id=utilities.searchPkg(defaultApps,apps.get(position).pname);
 				// A resource id above zero is a themed icon for this package and replaces the
 				// installed one.

@@ -102,7 +102,6 @@ public class SearchAdapter extends BaseAdapter {
                     holder.appIcon.setImageDrawable(null);
                     e.printStackTrace();
                 }
-                // a themed icon for this package replaces the installed one
                 int id = utilities.searchPkg(defaultApps, apps.get(position).getPname());
                 // A positive id is a themed icon, drawn as the background with the foreground
                 // cleared.
