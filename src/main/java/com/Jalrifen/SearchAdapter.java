@@ -119,6 +119,9 @@ public class SearchAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent LaunchIntent = context.getPackageManager()
                                 .getLaunchIntentForPackage(apps.get(position).getPname());
+                        // An app removed since the search ran has nothing to launch.
+                        if (LaunchIntent == null)
+                            return;
                         context.startActivity(LaunchIntent);
                         // The position recorded is the index within these search results.
                         Constants.addRecent(position, apps.get(position).getPname());

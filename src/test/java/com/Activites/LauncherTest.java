@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Entity.AppInfo;
 import com.Entity.SelectedAppInfo;
 import com.Utils.Constants;
 import com.Utils.Utilities;
@@ -184,6 +185,10 @@ public class LauncherTest {
         assertEquals("content://com.android.contacts/contacts/42", contact.getDataString());
         View reused = grid.getAdapter().getView(1, cell(grid, 0), grid);
         assertNull(((ImageView) reused.findViewById(R.id.app_icon)).getDrawable());
+        Utilities.apps.add(new AppInfo("Nowhere", "com.example.nowhere"));
+        shadowOf(main).clearNextStartedActivities();
+        cell(search(main, "Nowhere"), 0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         assertEquals(0, search(main, "").getAdapter().getCount());
     }
